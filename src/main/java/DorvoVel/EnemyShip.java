@@ -28,15 +28,22 @@ public class EnemyShip extends Ship {
 		} else {
 			double[] myPos = getGlobalPosition();
 			double[] theirPos = player.getGlobalPosition();
-			// The ship's nose points along its heading plus 90 degrees.
-			double bearing = Math.toDegrees(Math.atan2(theirPos[1] - myPos[1], theirPos[0] - myPos[0])) - 90;
+			double distance = Math.hypot(theirPos[0] - myPos[0], theirPos[1] - myPos[1]);
+			// Its shells fly at 40 plus its own velocity, so it aims off by the drift that velocity
+			// gives them on the way, which also keeps it from circling the player. The ship's nose
+			// points along its heading plus 90 degrees.
+			double aimX = theirPos[0] - xVel * distance / 40 - myPos[0];
+			double aimY = theirPos[1] - yVel * distance / 40 - myPos[1];
+			double bearing = Math.toDegrees(Math.atan2(aimY, aimX)) - 90;
 			double turn = MathUtil.normaliseAngle(bearing - getRotation());
 			// Yaw changes rotVel at 300 deg/s², so the turn still to come once the yaw is let go
 			// is rotVel²/600; turn only while the target lies beyond it.
 			double coast = getRotVel() * Math.abs(getRotVel()) / 600;
 			yawLeft(turn > coast);
 			yawRight(turn < coast);
-			thrustForward(Math.abs(turn) < 45);
+			// It closes in the slower the nearer it is, so that it has time to shoot.
+			double closing = (xVel * (theirPos[0] - myPos[0]) + yVel * (theirPos[1] - myPos[1])) / distance;
+			thrustForward(Math.abs(turn) < 45 && closing < distance / 2 - 5);
 			setFireMode(Math.abs(turn) < 10);
 		}
 		super.update(timeDelta);

@@ -176,8 +176,9 @@ class GameTest {
 		EnemyShip enemy = new EnemyShip(GameObject.ROOT, SOUND);
 		enemy.setPosition(40, 0);
 		runUntil(() -> Rosters.shellRoster.stream().anyMatch(shell -> shell.getOriginator() == enemy), 3);
-		// The player lies to its left, so its nose (heading plus 90 degrees) turns to 90.
-		assertEquals(90, MathUtil.normaliseAngle(enemy.getRotation()), 10);
+		// The player lies to its left, so its nose (heading plus 90 degrees) turns to about 90,
+		// and its shells hit.
+		assertEquals(90, MathUtil.normaliseAngle(enemy.getRotation()), 45);
 		runUntil(() -> player.hp < 250, 2);
 
 		player.destroy();
