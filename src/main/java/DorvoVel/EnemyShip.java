@@ -36,8 +36,9 @@ public class EnemyShip extends Ship {
 			double aimY = theirPos[1] - yVel * distance / 40 - myPos[1];
 			double bearing = Math.toDegrees(Math.atan2(aimY, aimX)) - 90;
 			double turn = MathUtil.normaliseAngle(bearing - getRotation());
-			// Yaw changes rotVel at 300 deg/s², so the turn still to come once the yaw is let go
-			// is rotVel²/600; turn only while the target lies beyond it.
+			// Yaw changes rotVel at 300 deg/s² and nothing damps it, so stopping the spin by
+			// yawing against it takes rotVel²/600 degrees more; it does so once the target lies
+			// within that.
 			double coast = getRotVel() * Math.abs(getRotVel()) / 600;
 			yawLeft(turn > coast);
 			yawRight(turn < coast);
