@@ -28,13 +28,12 @@ public class EnemyShip extends Ship {
 		} else {
 			double[] myPos = getGlobalPosition();
 			double[] theirPos = player.getGlobalPosition();
-			double distance = Math.hypot(theirPos[0] - myPos[0], theirPos[1] - myPos[1]);
+			double dx = theirPos[0] - myPos[0], dy = theirPos[1] - myPos[1];
+			double distance = Math.hypot(dx, dy);
 			// Its shells fly at 40 plus its own velocity, so it aims off by the drift that velocity
 			// gives them on the way, which also keeps it from circling the player. The ship's nose
 			// points along its heading plus 90 degrees.
-			double aimX = theirPos[0] - xVel * distance / 40 - myPos[0];
-			double aimY = theirPos[1] - yVel * distance / 40 - myPos[1];
-			double bearing = Math.toDegrees(Math.atan2(aimY, aimX)) - 90;
+			double bearing = Math.toDegrees(Math.atan2(dy - yVel * distance / 40, dx - xVel * distance / 40)) - 90;
 			double turn = MathUtil.normaliseAngle(bearing - getRotation());
 			// Yaw changes rotVel at 300 deg/s² and nothing damps it, so stopping the spin by
 			// yawing against it takes rotVel²/600 degrees more; it does so once the target lies
@@ -43,7 +42,7 @@ public class EnemyShip extends Ship {
 			yawLeft(turn > coast);
 			yawRight(turn < coast);
 			// It closes in the slower the nearer it is, so that it has time to shoot.
-			double closing = (xVel * (theirPos[0] - myPos[0]) + yVel * (theirPos[1] - myPos[1])) / distance;
+			double closing = (xVel * dx + yVel * dy) / distance;
 			thrustForward(Math.abs(turn) < 45 && closing < distance / 2 - 5);
 			setFireMode(Math.abs(turn) < 10);
 		}
