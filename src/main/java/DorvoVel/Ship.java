@@ -180,6 +180,7 @@ public class Ship extends GameObject {
 			explosion.scale(2);
 			explosion.setParent(ROOT);
 			destroy();
+			return;
 		}
 		
 		
@@ -296,7 +297,7 @@ public class Ship extends GameObject {
 	
 	/**
 	 * Each control sets the flag that update reads next frame and turns the matching thrusters on
-	 * or off.
+	 * or off. A thruster shared by several controls stays on while any of them is held.
 	 */
 	public void thrustForward(boolean on) {
 		thrustForward = on;
@@ -306,32 +307,32 @@ public class Ship extends GameObject {
 	
 	public void thrustBackward(boolean on) {
 		thrustBackward = on;
-		thrusterFore1.setOn(on);
-		thrusterFore2.setOn(on);
+		thrusterFore1.setOn(on || yawLeft || translateRight);
+		thrusterFore2.setOn(on || yawRight || translateLeft);
 	}
 	
 	public void yawLeft(boolean on) {
 		yawLeft = on;
-		thrusterFore1.setOn(on);
-		thrusterPort.setOn(on);
+		thrusterFore1.setOn(on || thrustBackward || translateRight);
+		thrusterPort.setOn(on || translateLeft);
 	}
 	
 	public void yawRight(boolean on) {
 		yawRight = on;
-		thrusterFore2.setOn(on);
-		thrusterStarboard.setOn(on);
+		thrusterFore2.setOn(on || thrustBackward || translateLeft);
+		thrusterStarboard.setOn(on || translateRight);
 	}
 	
 	public void translateRight(boolean on) {
 		translateRight = on;
-		thrusterFore1.setOn(on);
-		thrusterStarboard.setOn(on);
+		thrusterFore1.setOn(on || thrustBackward || yawLeft);
+		thrusterStarboard.setOn(on || yawRight);
 	}
 	
 	public void translateLeft(boolean on) {
 		translateLeft = on;
-		thrusterFore2.setOn(on);
-		thrusterPort.setOn(on);
+		thrusterFore2.setOn(on || thrustBackward || yawRight);
+		thrusterPort.setOn(on || yawLeft);
 	}
 	
 	public void setFireMode(boolean on) {

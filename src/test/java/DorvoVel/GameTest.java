@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -111,12 +112,26 @@ class GameTest {
 	}
 
 	@Test
-	void eachKeyWorksItsOwnControl() {
+	void eachKeyWorksItsOwnControl() throws ReflectiveOperationException {
 		assertTrue(flown(KeyEvent.VK_S)[1] < -1);
 		assertTrue(flown(KeyEvent.VK_A)[2] > 10);
 		assertTrue(flown(KeyEvent.VK_D)[2] < -10);
 		assertTrue(flown(KeyEvent.VK_Q)[0] < -1);
 		assertTrue(flown(KeyEvent.VK_E)[0] > 1);
+
+		clearScene();
+		KeyInput keys = new KeyInput();
+		PlayerShip player = boundPlayer(keys);
+		key(keys, KeyEvent.VK_S, true);
+		key(keys, KeyEvent.VK_A, true);
+		key(keys, KeyEvent.VK_A, false);
+		assertTrue(isOn(player.thrusterFore1) && isOn(player.thrusterFore2));
+	}
+
+	private static boolean isOn(ShipThruster thruster) throws ReflectiveOperationException {
+		Field on = ShipThruster.class.getDeclaredField("on");
+		on.setAccessible(true);
+		return on.getBoolean(thruster);
 	}
 
 	@Test
@@ -204,11 +219,14 @@ class GameTest {
 
 	@Test
 	void rammingDestroysBothShips() {
-		new PlayerShip(GameObject.ROOT, SOUND, camera);
-		new EnemyShip(GameObject.ROOT, SOUND).setPosition(1.5, 0);
-		run(2 * STEP);
+		PlayerShip player = new PlayerShip(GameObject.ROOT, SOUND, camera);
+		player.setFireMode(true);
+		player.lastFireDelay = 1;
+		new EnemyShip(GameObject.ROOT, SOUND).setPosition(0, -1.5);
+		run(STEP);
 		assertNull(Rosters.playerShip);
 		assertTrue(Rosters.shipRoster.isEmpty());
+		assertTrue(Rosters.shellRoster.isEmpty());
 	}
 
 	@Test
