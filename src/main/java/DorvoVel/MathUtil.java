@@ -8,7 +8,7 @@ package DorvoVel;
 
 public class MathUtil {
 
-	public static double[][] getI2() {
+	public static double[][] identityMatrix() {
 		return new double[][] {
 			{1,0,0},
 			{0,1,0},
@@ -17,8 +17,7 @@ public class MathUtil {
 	
     public static double normaliseAngle(double a) {
     	//a = -180 .. 180.
-    	double m = ((a + 180) % 360 + 360) % 360 - 180;
-    	return m;
+    	return ((a + 180) % 360 + 360) % 360 - 180;
     }
 	
 	public static double clamp(double n, double min, double max) {
@@ -54,7 +53,7 @@ public class MathUtil {
 	
 	public static double[][] translationMatrix(double v[]) {
 
-		double matrix[][] = getI2();
+		double matrix[][] = identityMatrix();
 		
 		matrix[0][2] += v[0];
 		matrix[1][2] += v[1];
@@ -64,7 +63,7 @@ public class MathUtil {
 	
 	public static double[][] rotationMatrix(double rotation_degrees) {
 
-		double matrix[][] = getI2();
+		double matrix[][] = identityMatrix();
 		
 		double deg = Math.toRadians(rotation_degrees);
 		
@@ -81,7 +80,7 @@ public class MathUtil {
 	
 	public static double[][] scaleMatrix(double factor) {
 
-		double matrix[][] = getI2();
+		double matrix[][] = identityMatrix();
 		
 		matrix[0][0] *= factor;
 		matrix[1][1] *= factor;
