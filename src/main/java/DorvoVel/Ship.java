@@ -228,7 +228,7 @@ public class Ship extends GameObject {
 			// While the gap is at least 0.025, cumulativeFireRate grows by timeDelta/10. Starting
 			// from 0.2, the gap reaches 0.025 after about 1.75 s of holding the trigger.
 			if (!(fireRate - cumulativeFireRate < minFireRate)) {
-				cumulativeFireRate += timeDelta * 1d/10d;
+				cumulativeFireRate += timeDelta / 10;
 			}
 			if (lastFireDelay >= fireRate - cumulativeFireRate) {
 				fireCannons();
@@ -369,8 +369,8 @@ public class Ship extends GameObject {
 		
 		// Recoil is a 2 degree turn plus 0.1 units/s taken off velocity along the new heading.
 		rotate(2);
-		yVel -= Math.sin(Math.toRadians(getRotation()) + Math.PI/2) * 1.0 / 10.0;
-		xVel -= Math.cos(Math.toRadians(getRotation()) + Math.PI/2) * 1.0 / 10.0;
+		yVel -= Math.sin(Math.toRadians(getRotation()) + Math.PI/2) / 10;
+		xVel -= Math.cos(Math.toRadians(getRotation()) + Math.PI/2) / 10;
 		
 		gunFore1.setTemperature(gunFore1.getTemperature() + 50);
 		
@@ -401,8 +401,8 @@ public class Ship extends GameObject {
 		new CannonFlash(gunFore2);
 		
 		rotate(-2);
-		yVel -= Math.sin(Math.toRadians(getRotation()) + Math.PI/2) * 1.0 / 10.0;
-		xVel -= Math.cos(Math.toRadians(getRotation()) + Math.PI/2) * 1.0 / 10.0;
+		yVel -= Math.sin(Math.toRadians(getRotation()) + Math.PI/2) / 10;
+		xVel -= Math.cos(Math.toRadians(getRotation()) + Math.PI/2) / 10;
 		
 		gunFore2.setTemperature(gunFore2.getTemperature() + 50);
 		
