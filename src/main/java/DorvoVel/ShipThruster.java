@@ -42,25 +42,21 @@ public class ShipThruster extends GameObject{
         // A new Random each frame; the flame tip jitters by up to 1 unit in x and y while on.
         Random rand = new Random();
 
-        double randomFloat = rand.nextDouble();
+        double tipOffsetX = rand.nextDouble();
 
-        boolean randomBool = rand.nextBoolean();
-
-        if(randomBool){
-            randomFloat  = randomFloat * -1;
+        if(rand.nextBoolean()){
+            tipOffsetX  = tipOffsetX * -1;
         }
 
-        double randomFloat2 = rand.nextDouble();
+        double tipOffsetY = rand.nextDouble();
 
-        randomBool = rand.nextBoolean();
-
-        if(randomBool){
-            randomFloat2 = randomFloat2 * -1;
+        if(rand.nextBoolean()){
+            tipOffsetY = tipOffsetY * -1;
         }
 
         // The flame grows at 50 units a second when on and shrinks at 100 when off, clamped to
         // 0..2.
-        if(on == true){
+        if(on){
             length+= deltaTime * 50;
         }
         else if (length > 0){
@@ -76,8 +72,8 @@ public class ShipThruster extends GameObject{
         if (length >2){
             length = 2;
         }
-        if(on == true){
-            flameL.setLine(0,0.5,0 + randomFloat,0.5 + length + randomFloat2);
+        if(on){
+            flameL.setLine(0,0.5,0 + tipOffsetX,0.5 + length + tipOffsetY);
         }
         else{
             flameL.setLine(0,0.5,0,0.5 + length);
