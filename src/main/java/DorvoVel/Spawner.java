@@ -6,7 +6,7 @@ public class Spawner extends GameObject {
     private KeyInput keyInput;
     private Camera camera;
 
-    private double count = 3;
+    private double waveTimer = 3;
     private int round;
 
     double respawnTimer = 2;
@@ -46,23 +46,21 @@ public class Spawner extends GameObject {
             return;
         }
 
-        count -= deltaTime;
-        if(count > 0){
+        waveTimer -= deltaTime;
+        if(waveTimer > 0){
             return;
         }
 
 
         Rosters.playerShip.hp = 250;
-        int x = 0;
 
         // Round n spawns n enemies on a diagonal, 10 units apart, starting 30 up and right of the
         // player.
         for(int i = 0; i < round; i++){
-            new EnemyShip(ROOT,soundManager).setPosition(Rosters.playerShip.getGlobalPosition()[0] + 30 + x *10,Rosters.playerShip.getGlobalPosition()[1] + 30 + x *10);
-            x++;
+            new EnemyShip(ROOT,soundManager).setPosition(Rosters.playerShip.getGlobalPosition()[0] + 30 + i *10,Rosters.playerShip.getGlobalPosition()[1] + 30 + i *10);
         }
         round++;
-        count = 3;
+        waveTimer = 3;
 
     }
 
