@@ -10,7 +10,7 @@ import java.util.Random;
 
 public class Shell extends GameObject {
 
-	private CircularGameObject c;
+	private CircularGameObject circle;
 	private double[] missileColour = new double [] {1, 1, 0, 1};
 	private double xVel, yVel, ttl = 2;
 	private Ship originator; //the ship that fired this shell
@@ -20,7 +20,7 @@ public class Shell extends GameObject {
 		super(parent);
 		this.originator = originator;
 		Rosters.shellRoster.add(this);
-		c = new CircularGameObject(this, 1, null, missileColour);
+		circle = new CircularGameObject(this, 1, null, missileColour);
 		this.xVel = xVel;
 		this.yVel = yVel;
 		translate(0, 1.1);
@@ -35,10 +35,10 @@ public class Shell extends GameObject {
 		Random random = new Random();
 		translate(xVel * timeDelta, yVel * timeDelta);
 		// The radius is random in [0, 1) each frame, which makes the shell flicker.
-		c.setRadius(random.nextDouble());
+		circle.setRadius(random.nextDouble());
 		double colour = random.nextDouble();
 		double[] newCol = new double[] {colour, colour, 0, 1};
-		c.setLineColour(newCol);
+		circle.setLineColour(newCol);
 	}
 	
 	public void destroy() {
