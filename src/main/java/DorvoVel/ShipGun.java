@@ -26,7 +26,7 @@ public class ShipGun extends GameObject {
         super(parent);
         hp = 100;
 
-        // Exactly one of the two outlines is built; gunR mirrors gunL across the x axis.
+        // Exactly one of the two outlines is built; gunR mirrors gunL across the y axis.
         if(left){
             gunPg = new PolygonalGameObject(this,gunL,null,gunColour);
         }
